@@ -1,0 +1,5 @@
+package com.obvavo.alggame;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
