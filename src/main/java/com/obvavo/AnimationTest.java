@@ -2,7 +2,7 @@ package com.obvavo;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.FPSLogger;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -41,8 +41,8 @@ public class AnimationTest extends GdxTest {
 	}
 
 	SpriteBatch batch;
-    com.badlogic.gdx.graphics.g2d.Animation leftWalk;
-    com.badlogic.gdx.graphics.g2d.Animation rightWalk;
+    com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> leftWalk;
+    com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> rightWalk;
     Git[] gits;
     FPSLogger fpsLog;
 
@@ -83,8 +83,8 @@ public class AnimationTest extends GdxTest {
     @Override public void render() {
     	System.out.println("How man gits: " + gits.length);
     	
-        GLCommon gl = Gdx.gl;
-        gl.glClear(GLCommon.GL_COLOR_BUFFER_BIT);
+        GL20 gl = Gdx.gl;
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         batch.begin();
         for(int i=0; i<gits.length; ++i) {
 	        Git git = gits[i];

@@ -3,9 +3,9 @@ package com.obvavo;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -732,11 +732,11 @@ float lowerBound = 192;
     
     @Override
     public void present (float deltaTime) {
-       GLCommon gl = Gdx.gl;
+       GL20 gl = Gdx.gl;
        gl.glClearColor(0, 0, 0, 1);
-       gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+       gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-       gl.glEnable(GL10.GL_TEXTURE_2D);
+       gl.glEnable(GL20.GL_TEXTURE_2D);
 
        // The world renders with its own camera first, then the GUI is drawn over it with the fixed
        // guiCam, so buttons don't pan or zoom.
@@ -837,7 +837,7 @@ float lowerBound = 192;
     private void presentGameOver()
     {
     	batcher.draw(Assets.gameOver, 240, 192, 160, 96);
-        float scoreWidth = Assets.font.getBounds(world.gitsKilledString).width;
+        float scoreWidth = new GlyphLayout(Assets.font, world.gitsKilledString).width;
         Assets.font.draw(batcher, world.gitsKilledString, 320 - scoreWidth / 2, 364);
     }
     private void presentPaused () {

@@ -1,8 +1,7 @@
 package com.obvavo;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -142,11 +141,11 @@ public class MainMenuScreen extends Screen {
 
     @Override
     public void present(float deltaTime) {
-        GLCommon gl = Gdx.gl;
+        GL20 gl = Gdx.gl;
         gl.glClearColor(1, 0, 0, 1);
-        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-        gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,
-                GL10.GL_LINEAR);
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        gl.glTexParameterf(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_MAG_FILTER,
+                GL20.GL_LINEAR);
 
         guiCam.update();
         batcher.setProjectionMatrix(guiCam.combined);
