@@ -60,8 +60,9 @@ public class GitMuncher extends DynamicGameObject {
         if (pixelsMoved % 32 == 0) {
             pixelsMoved = 0;
 
+            // The path is replanned 4 pixels before a tile edge, so both axes lead by 4 pixels.
             int gitMuncherArrayXPos = (int)(position.x + 4) / 32;
-            int gitMuncherArrayYPos = (512 - (int)(this.position.y)) / 32 ;
+            int gitMuncherArrayYPos = (512 - (int)(this.position.y) + 4) / 32 ;
 
             if (this.gitMuncherDirection == DIRECTION_UP) {
                 if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos-1)] < 39 ) {
