@@ -2,6 +2,7 @@ package com.obvavo;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -44,11 +45,16 @@ class GameHarness extends AlgGame {
 		new Lwjgl3Application(new GameHarness(new ArrayList<Boolean>(), body), config);
 	}
 
-	/** A tap at a point of the 640 x 384 GUI: a frame is drawn, then the next update sees it. */
+	/**
+	 * A tap at a point of the 640 x 384 GUI: a frame is drawn, then, as the backend does, the input
+	 * processor gets the events and the next update sees the touch.
+	 */
 	void tap (float x, float y) {
 		screen.present(FRAME);
 		input.press(x, y);
+		if (input.processor != null) input.processor.touchDown(input.x, input.y, 0, 0);
 		screen.update(FRAME);
+		if (input.processor != null) input.processor.touchUp(input.x, input.y, 0, 0);
 		input.release();
 	}
 
@@ -81,6 +87,7 @@ class GameHarness extends AlgGame {
 		int x, y;
 		boolean touched, justTouched;
 		final IntSet keys = new IntSet();
+		InputProcessor processor;
 
 		void set (float screenX, float screenY) {
 			x = (int)screenX;
@@ -135,6 +142,11 @@ class GameHarness extends AlgGame {
 		@Override
 		public boolean isKeyPressed (int key) {
 			return keys.contains(key);
+		}
+
+		@Override
+		public void setInputProcessor (InputProcessor processor) {
+			this.processor = processor;
 		}
 	}
 }
