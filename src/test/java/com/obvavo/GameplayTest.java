@@ -229,12 +229,14 @@ public class GameplayTest {
 	}
 
 	@Test
-	public void allFortyLevelsLoad () {
+	public void allFortyLevelsOpenAGameScreen () {
 		GameHarness.run(prefs.getRoot(), game -> {
 			int[] levels = {10, 5, 10, 5, 10};
 			for (int master = 1; master <= 5; master++) {
 				for (int level = 1; level <= levels[master - 1]; level++) {
-					World world = new World(null, master, level);
+					game.setScreen(new GameScreen(game, master, level, game.adRequests::add));
+					game.frames(1);
+					World world = ((GameScreen)game.screen).world;
 					assertEquals(16, World.currentLevel.length);
 					assertEquals(40, World.currentLevel[0].length);
 					assertTrue(world.totalNoGitsInLevel > 0);
