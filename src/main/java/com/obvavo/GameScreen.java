@@ -107,10 +107,12 @@ float lowerBound = 192;
         @Override
         public boolean touchDown(int x, int y, int pointer, int button) {
         	
-        	// A new touch starts a fresh gesture: platform selection, pinch baseline and fling
-        	// velocity from the last one are dropped.
+        	// A new touch starts a fresh gesture: platform selection, slide direction, pinch
+        	// baseline and fling velocity from the last one are dropped.
         	isPlatformTouched = false;
         	noOfPlatformsTouched = 0;
+        	platformXDir = 0;
+        	platformYDir = 0;
         	initialDistance = 0;
         	cameraVelocityX = 0;
     		cameraVelocityY = 0;
@@ -138,17 +140,20 @@ float lowerBound = 192;
             	mTouchX2 += (Gdx.input.getX() / renderer.scaleX) * zoomFactor;
 
             	int prevPlatformValue = 0;
+            	int prevPlatformIndex = 0;
             	int len = world.platforms.size();
               	 for (int i = 0; i < len; i++) {
             		Platform platform = world.platforms.get(i);
             		
-                	if (OverlapTester.pointInRectangle(platform.bounds, mTouchX2, mTouchY2)) {
+                	// Platforms are only picked up while the game runs, not under the ready, paused
+                	// or level end screens.
+                	if (state == GAME_RUNNING && OverlapTester.pointInRectangle(platform.bounds, mTouchX2, mTouchY2)) {
                 		isPlatformTouched = true;
                 		noOfPlatformsTouched++;
                 		if (noOfPlatformsTouched > 1)
                 		{
                 			// if more than 1 platform is touched, reset the previously touched one and stop.
-                			world.platforms.get(i-1).setPlatformArrayValue(prevPlatformValue);
+                			world.platforms.get(prevPlatformIndex).setPlatformArrayValue(prevPlatformValue);
                 			break;
                 		}
                 		platformTouchedX = Gdx.input.getX();
@@ -160,6 +165,7 @@ float lowerBound = 192;
                     	platformTouchedYPos = (512-(int) mTouchY2)/32;
                     	platformTypeTouched = platform.getPlatformType();
                     	prevPlatformValue = world.platforms.get(i).getPlatformArrayValue();
+                    	prevPlatformIndex = i;
                 		// The touched platform takes the grid value under the finger. touchUp
                 		// moves every platform holding this value, so all squares of one platform
                 		// share it.
@@ -319,8 +325,9 @@ float lowerBound = 192;
     			}
     			int howManySquares = Platform.getNoSquaresPlatformCanMove(platformTypeTouched, World.currentLevel, Platform.getPlatformDirection(platformXDir,  platformYDir), platformTouchedXPos, platformTouchedYPos);
     	                	 
-                	// No move unless there is room and the touched square is not blank (0).
-                	if (howManySquares > 0 && platformValueTouched != 0)
+                	// No move unless it was dragged, there is room and the touched square is not
+                	// blank (0).
+                	if ((platformXDir != 0 || platformYDir != 0) && howManySquares > 0 && platformValueTouched != 0)
                 	{
         	              Assets.playSound(Assets.movePlatform); 
         	              int len = world.platforms.size();
@@ -958,7 +965,7 @@ float lowerBound = 192;
      * Picks the dominant axis of the drag from its start point. Horizontal needs a strictly larger
      * move and vertical wins ties, so an exact diagonal moves vertically. Screen y grows downward,
      * so platformYDir 1 means dragged down. If the release point equals the start, no branch runs
-     * and the previous directions are kept. From (100, 100) to (130, 120), 30 > 20 gives right.
+     * and both stay 0, as touchDown set them. From (100, 100) to (130, 120), 30 > 20 gives right.
      */
     public void calculateDirections(float x, float y)
     {

@@ -38,13 +38,16 @@ public class GameplayTest {
 			GameScreen screen = (GameScreen)game.screen;
 			game.frames(5);
 			assertEquals(GameScreen.GAME_READY, screen.state);
-			game.tap(320, 200);
-			assertEquals(GameScreen.GAME_RUNNING, screen.state);
-
 			// Level 1: a two-square upright platform at column 6, rows 12 and 13.
 			screen.renderer.cam.position.x = 320;
 			Platform lift = screen.world.platforms.get(0);
 			int id = World.currentLevel[12][6];
+			game.drag(screen, 208, 100, 5, 60);
+			game.tap(320, 200);
+			assertEquals(GameScreen.GAME_RUNNING, screen.state);
+			game.frames(30);
+			assertEquals("the ready screen does not slide platforms", 128, lift.position.y, 0);
+
 			game.drag(screen, 208, 100, 60, 10);
 			game.frames(10);
 			assertEquals("an upright platform does not move sideways", 192, lift.position.x, 0);
@@ -58,6 +61,16 @@ public class GameplayTest {
 			assertEquals(id, World.currentLevel[2][6]);
 			assertEquals(0, World.currentLevel[12][6]);
 			assertEquals(0, World.currentLevel[13][6]);
+
+			// A tap without a drag does not repeat the last slide on the square over the left room.
+			screen.renderer.cam.position.y = 320;
+			Platform square = null;
+			for (Platform platform : screen.world.platforms)
+				if (platform.bounds.contains(384, 384)) square = platform;
+			float squareY = square.position.y;
+			game.drag(screen, 384, 384, 0, 0);
+			game.frames(30);
+			assertEquals(squareY, square.position.y, 0);
 		});
 	}
 
@@ -259,9 +272,6 @@ public class GameplayTest {
 			assertEquals(0, screen.platformXDir);
 			assertEquals(1, screen.platformYDir);
 			screen.calculateDirections(90, 80);
-			assertEquals(-1, screen.platformYDir);
-			// Released where it was pressed: the last direction stays.
-			screen.calculateDirections(100, 100);
 			assertEquals(-1, screen.platformYDir);
 		});
 	}
