@@ -56,10 +56,14 @@ public class Git extends DynamicGameObject {
         this.splatteredFrame = 0;
         this.dyingFrame = 0;
 
+        // gitDirection gives the sign, so the speed stays positive.
         if (state == GIT_STATE_MOVING)
-            this.velocity.x = GIT_VELOCITY * dir;
+            this.velocity.x = GIT_VELOCITY;
 
         this.currentLevel = currLev;
+        // A walking git plans its target at once.
+        if (state == GIT_STATE_MOVING)
+            gitMoveTo = calculateGitMoveToPosition(0);
     }
 
     public void update(float deltaTime){

@@ -37,6 +37,21 @@ public class RulesTest {
 		assertEquals(0, tracker.getVelocityY(), 0.01);
 	}
 
+	@Test
+	public void aGitMadeWalkingLeftWalksLeftToTheWallAndTurns () {
+		// A corridor along row 5 from column 1 to 6.
+		int[][] grid = new int[16][8];
+		for (int[] row : grid)
+			Arrays.fill(row, 40);
+		for (int col = 1; col <= 6; col++)
+			grid[5][col] = 0;
+		Git walker = new Git(Git.GIT_STATE_MOVING, 4 * 32 + 12, (16 - 5) * 32, grid, -1);
+		for (int i = 0; i < 300 && walker.gitDirection < 0; i++)
+			walker.update(1 / 60f);
+		assertEquals(1 * 32 + 12, walker.position.x, 0);
+		assertEquals(1, walker.gitDirection);
+	}
+
 	// Platform directions: 1 up, 2 right, 3 down, 4 left.
 	@Test
 	public void platformsMoveOverFreeCellsUntilTheFirstBlockingOne () {
