@@ -30,8 +30,9 @@ public class Settings {
 		
 		gameCompleted = prefs.getBoolean("gameCompleted");
 		
-		soundEnabled = prefs.getBoolean("soundEnabled");
-		musicEnabled = prefs.getBoolean("musicEnabled");
+		// Sound and music are on until switched off.
+		soundEnabled = prefs.getBoolean("soundEnabled", true);
+		musicEnabled = prefs.getBoolean("musicEnabled", true);
 		
 		prefs.getString("level1");
 		

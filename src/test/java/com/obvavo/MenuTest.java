@@ -22,9 +22,9 @@ public class MenuTest {
 		GameHarness.run(prefs.getRoot(), game -> {
 			assertTrue(game.screen instanceof MainMenuScreen);
 			game.frames(3);
-			// Nothing stored yet: both switches read as off, so the intro is silent.
-			assertFalse(Settings.musicEnabled);
-			assertFalse(Assets.musicIntro.isPlaying());
+			// Nothing stored yet: both switches are on.
+			assertTrue(Settings.soundEnabled);
+			assertTrue(Settings.musicEnabled);
 		});
 	}
 
@@ -33,17 +33,17 @@ public class MenuTest {
 		GameHarness.run(prefs.getRoot(), game -> {
 			game.tap(532, 62);
 			game.tap(467, 62);
-			assertTrue(Settings.soundEnabled);
-			assertTrue(Settings.musicEnabled);
-		});
-		GameHarness.run(prefs.getRoot(), game -> {
-			assertTrue(Settings.soundEnabled);
-			assertTrue(Settings.musicEnabled);
-			game.tap(532, 62);
+			assertFalse(Settings.soundEnabled);
+			assertFalse(Settings.musicEnabled);
 		});
 		GameHarness.run(prefs.getRoot(), game -> {
 			assertFalse(Settings.soundEnabled);
-			assertTrue(Settings.musicEnabled);
+			assertFalse(Settings.musicEnabled);
+			game.tap(532, 62);
+		});
+		GameHarness.run(prefs.getRoot(), game -> {
+			assertTrue(Settings.soundEnabled);
+			assertFalse(Settings.musicEnabled);
 		});
 	}
 
