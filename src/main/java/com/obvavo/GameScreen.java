@@ -457,7 +457,7 @@ float lowerBound = 192;
        // Caps a frame at 0.1 s so a stall doesn't advance the world in one large step.
        if (deltaTime > 0.1f) deltaTime = 0.1f;  
       // World states 2 and 3 override any screen state, including paused.
-      if (world.state == 2 || world.state == 3) // world has reached next level or game over
+      if (world.state == 2 || world.state == 3) // world has reached next level or completed the game
       {
     	  state = GAME_LEVEL_END;
       }
@@ -885,7 +885,7 @@ float lowerBound = 192;
     	else if (msgNumber == 9)
     		messageStr = "Phew! Deaded em all!";
     	
-    	if (world.state == 3) // game over
+    	if (world.state == 3) // game completed
     	{
     		// messageXPos starts at -110 and moves in steps of 20, so this holds on every frame.
     		if (messageXPos % 10 == 0)

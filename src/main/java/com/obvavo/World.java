@@ -55,7 +55,7 @@ public class World {
 	public static final int WORLD_STATE_NEXT_LEVEL = 1;
 	public static final int WORLD_STATE_LEVEL_COMPLETED = 2;
 	public static final int WORLD_STATE_LEVEL_AND_GAME_COMPLETED = 3;
-	public static final int WORLD_STATE_GAME_OVER = 3;
+	public static final int WORLD_STATE_GAME_OVER = 4;
 
 	public final List<Platform> platforms;
 	public final List<Git> gits;
