@@ -103,4 +103,9 @@ public class AnimationTest extends GdxTest {
         
         fpsLog.log();
     }
+
+    @Override public void dispose() {
+        batch.dispose();
+        leftWalk.getKeyFrame(0).getTexture().dispose();
+    }
 }

@@ -116,7 +116,7 @@ public class CreditsScreen extends Screen {
 
 	@Override
 		public void dispose () {
-
+		batcher.dispose();
 	}
 
 }

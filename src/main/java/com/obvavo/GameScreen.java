@@ -937,6 +937,11 @@ float lowerBound = 192;
 
     @Override
     public void dispose () {
+       batcher.dispose();
+       world.tileMapRenderer.dispose();
+       renderer.effectBlood.dispose();
+       renderer.effectFire.dispose();
+       renderer.effectStars.dispose();
     }
     
     public void debug()

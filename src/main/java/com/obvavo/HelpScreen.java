@@ -163,7 +163,7 @@ public class HelpScreen extends Screen {
 
     @Override
 	public void dispose () {
-
+        batcher.dispose();
     }
 
 }

@@ -308,7 +308,7 @@ public class LevelSelectScreen extends Screen {
 
     @Override
     public void dispose () {
-
+        batcher.dispose();
     }
 
     protected InputProcessor Processor = new SimpleInputProcessor() {

@@ -1,6 +1,7 @@
 package com.obvavo;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.utils.BufferUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -219,8 +220,10 @@ public class GameplayTest {
 				screen.world.gitKilled();
 			game.frames(20);
 			assertEquals(GameScreen.GAME_LEVEL_END, screen.state);
+			long nativeBytes = BufferUtils.getAllocatedBytesUnsafe();
 			game.tap(352, 152);
 			assertEquals(4, ((GameScreen)game.screen).world.levelNumber);
+			assertEquals("the old screen's batches are freed", nativeBytes, BufferUtils.getAllocatedBytesUnsafe());
 
 			screen = game.startLevel(2, 5);
 			for (int i = 0; i < screen.world.totalNoGitsInLevel; i++)

@@ -27,4 +27,10 @@ public class TileMapRenderer {
 		renderer.setView(projection, 0, 0, map.width * 32, map.height * 32);
 		renderer.render(layers);
 	}
+
+	/** Frees the renderer's batch and the tileset images loaded with the map. */
+	public void dispose () {
+		renderer.dispose();
+		map.map.dispose();
+	}
 }
