@@ -210,7 +210,7 @@ public class Assets {
 				new TextureRegion(gitsRight, 240, 0, 24, 32),
 				new TextureRegion(gitsRight, 264, 0, 24, 32),
 				new TextureRegion(gitsRight, 288, 0, 24, 32),
-				new TextureRegion(gitsRight, 311, 0, 24, 32),
+				new TextureRegion(gitsRight, 312, 0, 24, 32),
 				new TextureRegion(gitsRight, 336, 0, 24, 32),
 				new TextureRegion(gitsRight, 360, 0, 24, 32));
 

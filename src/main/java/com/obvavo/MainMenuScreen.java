@@ -180,7 +180,8 @@ public class MainMenuScreen extends Screen {
         // Moves by a fixed number of pixels per frame, not scaled by deltaTime.
         gitOnPlatformXPos += gitPlatDir * gitOnPlatformSpeed;
         // The playWeeSound latch plays the sound once per pass. It is re-armed at each turnaround.
-        if (playWeeSound && gitOnPlatformXPos > 350 && gitOnPlatformXPos < 360) {
+        // The window is one step wide, so no speed steps over it.
+        if (playWeeSound && gitOnPlatformXPos > 350 && gitOnPlatformXPos <= 350 + gitOnPlatformSpeed) {
             Assets.playSound(Assets.wee);
             playWeeSound = false;
         }

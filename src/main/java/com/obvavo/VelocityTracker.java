@@ -55,6 +55,7 @@ public class VelocityTracker {
 		int ThisIndex, LastIndex;
 		float ThisVelocityX, ThisVelocityY;
 		float VelocityX = 0.0f, VelocityY = 0.0f;
+		boolean HasVelocity = false;
 		
 		int size = CurrentSize;
 		for(int i = 0; i < size; i++) {
@@ -70,7 +71,7 @@ public class VelocityTracker {
 						
 				ThisVelocityY = (float)(ValuesY[ThisIndex] - ValuesY[LastIndex]) / (float)(ValuesT[ThisIndex]-ValuesT[LastIndex]) * 1000.0f;
 				
-				if(VelocityX == 0.0f) {
+				if(!HasVelocity) {
 					VelocityX = ThisVelocityX;
 				}
 				else {
@@ -79,12 +80,13 @@ public class VelocityTracker {
 					VelocityX = (VelocityX + ThisVelocityX) * 0.5f;
 				}
 				
-				if(VelocityY == 0.0f) {
+				if(!HasVelocity) {
 					VelocityY = ThisVelocityY;
 				}
 				else {
 					VelocityY = (VelocityY + ThisVelocityY) * 0.5f;
 				}
+				HasVelocity = true;
 			}
 		}
 		

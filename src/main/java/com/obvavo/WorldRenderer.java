@@ -316,8 +316,9 @@ public class WorldRenderer {
 					world.recalculateGitPositions(Gdx.graphics.getDeltaTime());
 					world.platforms.remove(platform);
 
-					// Refreshed because the list shrank during iteration.
+					// Refreshed, and i steps back, because the list shrank during iteration.
 					len = world.platforms.size();
+					i--;
 
 					Assets.playSound(Assets.bombSound);
 
@@ -339,6 +340,7 @@ public class WorldRenderer {
 				bombCounter = 0;
 				world.platforms.remove(i);
 				len = world.platforms.size();
+				i--;
 			}
 		}
 	}
@@ -352,7 +354,7 @@ public class WorldRenderer {
 				git.state = 7;
 
 				// Push the git away from the centre of the explosion.
-				if (explosionCircle.x + 32 > git.position.x) {
+				if (explosionCircle.x > git.position.x) {
 					git.velocity.x = -5.0f;
 				} else {
 					git.velocity.x = 5.0f;
