@@ -135,7 +135,7 @@ float lowerBound = 192;
             	// the camera at (320, 192), zoom 1 and scale 1, a touch at (100, 50) gives world
             	// (100, 334).
             	float mTouchY2 = renderer.cam.position.y - 192 * zoomFactor;
-            	mTouchY2 += zoomFactor * 384 - (Gdx.input.getY() / renderer.scaleY) * zoomFactor;
+            	mTouchY2 += zoomFactor * CAMERA_HEIGHT - (Gdx.input.getY() / renderer.scaleY) * zoomFactor;
             	float mTouchX2 = renderer.cam.position.x - 320 * zoomFactor;
             	mTouchX2 += (Gdx.input.getX() / renderer.scaleX) * zoomFactor;
 
@@ -334,12 +334,12 @@ float lowerBound = 192;
         	              for (int i = 0; i < len; i++) {
         	            	  if (world.platforms.get(i).getPlatformArrayValue() == platformValueTouched)
         	            	  {
-        	            		  if (world.platforms.get(i).getPlatformType() == 53 && world.platforms.get(i).firstMovedTime == -1)
+        	            		  if (world.platforms.get(i).getPlatformType() == Platform.PLATFORM_TYPE_BOMB && world.platforms.get(i).firstMovedTime == -1)
         	            		  {
         	            			  world.platforms.get(i).firstMovedTime = System.nanoTime(); // bomb timer starts on the first move only
         	            		  }
 
-        	            		   world.moveGitsOnPlatforms(platformXDir, platformYDir, 16, platformValueTouched);
+        	            		   world.moveGitsOnPlatforms(platformXDir, platformYDir, Platform.platformVelocity, platformValueTouched);
         	            		   // The old squares are cleared before the destination is marked,
         	            		   // because the two areas overlap when a platform moves fewer
         	            		   // squares than its own size; marking second keeps that overlap
@@ -357,15 +357,15 @@ float lowerBound = 192;
          	        		    world.recalculateGitPositions(Gdx.graphics.getDeltaTime()); 
          	        		   	world.unSquashALLGits(platformValueTouched);
 
-                	              world.platforms.get(i).state = 1;
+                	              world.platforms.get(i).state = Platform.PLATFORM_STATE_MOVING;
                 	              world.platforms.get(i).setxDirection(platformXDir);
                 	              world.platforms.get(i).setyDirection(platformYDir);
                 	              if (platformXDir != 0) 
-                	            	  world.platforms.get(i).velocity.x = 800 * platformXDir;
+                	            	  world.platforms.get(i).velocity.x = Platform.VELOCITY * platformXDir;
                 	              // Grid rows grow downward but world y grows upward, so the y
                 	              // velocity and target are negated.
                 	              if (platformYDir != 0) 
-                	            	  world.platforms.get(i).velocity.y = 800 * platformYDir * -1;        	              
+                	            	  world.platforms.get(i).velocity.y = Platform.VELOCITY * platformYDir * -1;        	              
                 	        	  // Target is the current position plus the move in pixels.
                 	        	  // Dragged down 2 squares from y 160, the target is 160 - 64 =
                 	        	  // 96.
@@ -437,7 +437,7 @@ float lowerBound = 192;
         world = new World(worldListener, masterLevel, currentLevel);
         renderer = new WorldRenderer(batcher, world);
         // Top-right 48 square, matching the pause button drawn in presentRunning.
-        pauseBounds = new Rectangle(640 - 48, 384 - 48, 48, 48);
+        pauseBounds = new Rectangle(CAMERA_WIDTH - 48, CAMERA_HEIGHT - 48, 48, 48);
         resumeBounds = new Rectangle( 290, 120, 64, 64);
         levelSelectBounds = new Rectangle(360, 120, 64, 64);
         // These match the buttons drawn in presentPaused; presentLevelEnd moves the resume and
@@ -457,7 +457,7 @@ float lowerBound = 192;
        // Caps a frame at 0.1 s so a stall doesn't advance the world in one large step.
        if (deltaTime > 0.1f) deltaTime = 0.1f;  
       // World states 2 and 3 override any screen state, including paused.
-      if (world.state == 2 || world.state == 3) // world has reached next level or completed the game
+      if (world.state == World.WORLD_STATE_LEVEL_COMPLETED || world.state == World.WORLD_STATE_LEVEL_AND_GAME_COMPLETED) // world has reached next level or completed the game
       {
     	  state = GAME_LEVEL_END;
       }
@@ -504,9 +504,9 @@ float lowerBound = 192;
         	final float newViewportWidth = renderer.cam.viewportWidth * zoomFactor;
        
         	leftBound = newViewportWidth / 2;
-        	rightBound = leftBound + (1280 - newViewportWidth);
+        	rightBound = leftBound + (World.WORLD_WIDTH - newViewportWidth);
         	lowerBound = newViewportHeight / 2;
-        	upperBound = lowerBound + (512 - newViewportHeight);
+        	upperBound = lowerBound + (World.WORLD_HEIGHT - newViewportHeight);
        
   	  renderer.cam.zoom = zoomFactor;
   	  adjustCameraWhenZooming();
@@ -644,7 +644,7 @@ float lowerBound = 192;
           if (OverlapTester.pointInRectangle(resumeBounds, touchPoint.x, touchPoint.y)) {
              Assets.playSound(Assets.ouch);
              msgNumber = rand.nextInt(10);
-             if (world.state == 2) //Paused when users has made it to the next level
+             if (world.state == World.WORLD_STATE_LEVEL_COMPLETED) //Paused when users has made it to the next level
              {
             	 int nextLevelValue = 6;
             	 // Odd master levels run to level 10 and even ones to level 5; past the last one
@@ -885,7 +885,7 @@ float lowerBound = 192;
     	else if (msgNumber == 9)
     		messageStr = "Phew! Deaded em all!";
     	
-    	if (world.state == 3) // game completed
+    	if (world.state == World.WORLD_STATE_LEVEL_AND_GAME_COMPLETED) // game completed
     	{
     		// messageXPos starts at -110 and moves in steps of 20, so this holds on every frame.
     		if (messageXPos % 10 == 0)

@@ -442,12 +442,12 @@ public class Git extends DynamicGameObject {
             this.state = GIT_STATE_MOVING_ON_PLATFORM;
             this.gitPlatformValue = platformArrayValue;            // value of platform that git is moving on
             if (platXDir != 0){
-                git.velocity.x = 800 * platXDir;
+                git.velocity.x = Platform.VELOCITY * platXDir;
                 git.velocity.y = 0;
             }
             if (platYDir != 0){
                 git.velocity.x = 0;
-                git.velocity.y = 800 * platYDir * -1;
+                git.velocity.y = Platform.VELOCITY * platYDir * -1;
             }
             Assets.playSound(Assets.wee);
         }
@@ -459,12 +459,12 @@ public class Git extends DynamicGameObject {
             this.state = GIT_STATE_MOVING_ON_PLATFORM;
             this.gitPlatformValue = platformArrayValue;            // value of platform that git is moving on
             if (platXDir != 0){
-                git.velocity.x = 800 * platXDir;
+                git.velocity.x = Platform.VELOCITY * platXDir;
                 git.velocity.y = 0;
             }
             if (platYDir != 0){
                 git.velocity.x = 0;
-                git.velocity.y = 800 * platYDir * -1;
+                git.velocity.y = Platform.VELOCITY * platYDir * -1;
             }
 
             Assets.playSound(Assets.wee);

@@ -65,18 +65,18 @@ public class GitMuncher extends DynamicGameObject {
             int gitMuncherArrayYPos = (512 - (int)(this.position.y) + 4) / 32 ;
 
             if (this.gitMuncherDirection == DIRECTION_UP) {
-                if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos-1)] < 39 ) {
+                if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos-1)] < World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_LEFT;
                     xDir = -1;
                     yDir = 0;
                 }
-                else if (currentLevel[(gitMuncherArrayYPos-1)][(gitMuncherArrayXPos)] >= 39
-                        && currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos + 1)] < 39 ) {
+                else if (currentLevel[(gitMuncherArrayYPos-1)][(gitMuncherArrayXPos)] >= World.START_OF_BLOCKS
+                        && currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos + 1)] < World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_RIGHT;
                     xDir = 1;
                     yDir = 0;    
                 }
-                else if (currentLevel[(gitMuncherArrayYPos-1)][(gitMuncherArrayXPos)] >= 39 ) {
+                else if (currentLevel[(gitMuncherArrayYPos-1)][(gitMuncherArrayXPos)] >= World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_DOWN;
                     xDir = 0;
                     yDir = -1;    
@@ -84,18 +84,18 @@ public class GitMuncher extends DynamicGameObject {
             }    
 
             else if (this.gitMuncherDirection == DIRECTION_DOWN) {
-                if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos + 1)] < 39 ) {
+                if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos + 1)] < World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_RIGHT;
                     xDir = 1;
                     yDir = 0;
                 }
-                else if (currentLevel[(gitMuncherArrayYPos+1)][(gitMuncherArrayXPos)] >= 39
-                        && currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos - 1)] < 39 ) {
+                else if (currentLevel[(gitMuncherArrayYPos+1)][(gitMuncherArrayXPos)] >= World.START_OF_BLOCKS
+                        && currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos - 1)] < World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_LEFT;
                     xDir = -1;
                     yDir = 0;    
                 }
-                else if (currentLevel[(gitMuncherArrayYPos+1)][(gitMuncherArrayXPos)] >= 39 ) {
+                else if (currentLevel[(gitMuncherArrayYPos+1)][(gitMuncherArrayXPos)] >= World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_UP;
                     xDir = 0;
                     yDir = 1;    
@@ -103,18 +103,18 @@ public class GitMuncher extends DynamicGameObject {
             }    
 
             else if (this.gitMuncherDirection == DIRECTION_RIGHT) {
-                if (currentLevel[(gitMuncherArrayYPos-1)][(gitMuncherArrayXPos)] < 39 ) {
+                if (currentLevel[(gitMuncherArrayYPos-1)][(gitMuncherArrayXPos)] < World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_UP;
                     xDir = 0;
                     yDir = 1;
                 }
-                else if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos + 1)] >= 39
-                        && currentLevel[(gitMuncherArrayYPos + 1)][(gitMuncherArrayXPos)] < 39 ) {
+                else if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos + 1)] >= World.START_OF_BLOCKS
+                        && currentLevel[(gitMuncherArrayYPos + 1)][(gitMuncherArrayXPos)] < World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_DOWN;
                     xDir = 0;
                     yDir = -1;    
                 }
-                else if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos + 1)] >= 39 ) {
+                else if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos + 1)] >= World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_LEFT;
                     xDir = -1;
                     yDir = 0;    
@@ -122,18 +122,18 @@ public class GitMuncher extends DynamicGameObject {
             }    
 
             else if (this.gitMuncherDirection == DIRECTION_LEFT) {
-                if (currentLevel[(gitMuncherArrayYPos + 1)][(gitMuncherArrayXPos)] < 39 ) {
+                if (currentLevel[(gitMuncherArrayYPos + 1)][(gitMuncherArrayXPos)] < World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_DOWN;
                     xDir = 0;
                     yDir = -1;
                 }
-                else if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos - 1)] >= 39
-                        && currentLevel[(gitMuncherArrayYPos -1)][(gitMuncherArrayXPos)] < 39 ) {
+                else if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos - 1)] >= World.START_OF_BLOCKS
+                        && currentLevel[(gitMuncherArrayYPos -1)][(gitMuncherArrayXPos)] < World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_UP;
                     xDir = 0;
                     yDir = 1;    
                 }
-                else if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos - 1)] >= 39 ) {
+                else if (currentLevel[(gitMuncherArrayYPos)][(gitMuncherArrayXPos - 1)] >= World.START_OF_BLOCKS ) {
                     this.gitMuncherDirection = DIRECTION_RIGHT;
                     xDir = 1;
                     yDir = 0;    
@@ -145,7 +145,7 @@ public class GitMuncher extends DynamicGameObject {
 
 
         // Directions 1 and 2 move along y, and 3 and 4 move along x.
-        if (this.gitMuncherDirection < 3)
+        if (this.gitMuncherDirection < DIRECTION_LEFT)
             position.add(0, yDir * velocity);
         else
             position.add(xDir * velocity, 0);

@@ -77,8 +77,8 @@ public class LevelSelectScreen extends Screen {
         calculateLevelsCompleted();
 
         gits = new Git[2];
-        gits[0] = new Git(21, 96, -266, 1);
-        gits[1] = new Git(21, 544, -266, -1);
+        gits[0] = new Git(Git.GIT_STARTUPSCREEN, 96, -266, 1);
+        gits[1] = new Git(Git.GIT_STARTUPSCREEN, 544, -266, -1);
 
 
     }

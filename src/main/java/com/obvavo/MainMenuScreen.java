@@ -58,7 +58,7 @@ public class MainMenuScreen extends Screen {
         musicBounds = new Rectangle(435, 30, 64, 64);
         // The play button is centred horizontally on the 640-wide camera: 320 minus half the
         // region width.
-        playBounds = new Rectangle(640 / 2 - Assets.playButton.getRegionWidth() / 2, 5,
+        playBounds = new Rectangle(CAMERA_WIDTH / 2 - Assets.playButton.getRegionWidth() / 2, 5,
                 Assets.playButton.getRegionWidth(), Assets.playButton.getRegionHeight());
         helpBounds = new Rectangle(75, 30, 64, 64);
         infoBounds = new Rectangle(140, 30, 64, 64);
@@ -66,15 +66,15 @@ public class MainMenuScreen extends Screen {
         // Slots 0 to 7 walk around the menu. Slot 8 rides the moving platform and is only read for
         // its facing in present, never updated.
         gits = new Git[9];
-        gits[0] = new Git(21, rand.nextInt(600) + 20, -266, 1);
-        gits[1] = new Git(21, rand.nextInt(600) + 20, -266, -1);
-        gits[2] = new Git(21, rand.nextInt(600) + 20, -266, -1);
-        gits[3] = new Git(21, rand.nextInt(600) + 20, -266, 1);
-        gits[4] = new Git(21, rand.nextInt(600) + 20, -266, -1);
-        gits[5] = new Git(21, rand.nextInt(600) + 20, -266, -1);
-        gits[6] = new Git(21, 82, -184, 1);
-        gits[7] = new Git(21, 560, -184, -1);
-        gits[8] = new Git(21, gitOnPlatformXPos, gitOnPlatformYPos, -1);
+        gits[0] = new Git(Git.GIT_STARTUPSCREEN, rand.nextInt(600) + 20, -266, 1);
+        gits[1] = new Git(Git.GIT_STARTUPSCREEN, rand.nextInt(600) + 20, -266, -1);
+        gits[2] = new Git(Git.GIT_STARTUPSCREEN, rand.nextInt(600) + 20, -266, -1);
+        gits[3] = new Git(Git.GIT_STARTUPSCREEN, rand.nextInt(600) + 20, -266, 1);
+        gits[4] = new Git(Git.GIT_STARTUPSCREEN, rand.nextInt(600) + 20, -266, -1);
+        gits[5] = new Git(Git.GIT_STARTUPSCREEN, rand.nextInt(600) + 20, -266, -1);
+        gits[6] = new Git(Git.GIT_STARTUPSCREEN, 82, -184, 1);
+        gits[7] = new Git(Git.GIT_STARTUPSCREEN, 560, -184, -1);
+        gits[8] = new Git(Git.GIT_STARTUPSCREEN, gitOnPlatformXPos, gitOnPlatformYPos, -1);
 
     }
 
@@ -202,12 +202,12 @@ public class MainMenuScreen extends Screen {
             playWeeSound = true;
         }
 
-        batcher.draw(Assets.logo, 640 / 2 - Assets.logo.getRegionWidth() / 2, 266,
+        batcher.draw(Assets.logo, CAMERA_WIDTH / 2 - Assets.logo.getRegionWidth() / 2, 266,
                 Assets.logo.getRegionWidth(), Assets.logo.getRegionHeight());
         if (isLite)
             batcher.draw(Assets.liteImage, 570, 300, 50, 22);
 
-        batcher.draw(Assets.playButton, 640 / 2 - Assets.playButton.getRegionWidth() / 2, -5,
+        batcher.draw(Assets.playButton, CAMERA_WIDTH / 2 - Assets.playButton.getRegionWidth() / 2, -5,
                 Assets.playButton.getRegionWidth(), Assets.playButton.getRegionHeight());
 
         // The screen switch waits until the sliding square has left the view, past -65.
@@ -229,21 +229,21 @@ public class MainMenuScreen extends Screen {
         batcher.draw(Assets.squareBlue, buttonHelpPressedXPos, 20, 64, 64);
         // The green and purple squares sit at x 435 and 500, the same as musicBounds and
         // soundBounds.
-        batcher.draw(Assets.squareGreen, 640 - 205, 20, 64, 64);
-        batcher.draw(Assets.squarePurple, 640 - 140, 20, 64, 64);
+        batcher.draw(Assets.squareGreen, CAMERA_WIDTH - 205, 20, 64, 64);
+        batcher.draw(Assets.squarePurple, CAMERA_WIDTH - 140, 20, 64, 64);
         Assets.smallWhiteFont.draw(batcher, "Info", buttonInfoPressedXPos + 12, 60);
         Assets.smallWhiteFont.draw(batcher, "Help", buttonHelpPressedXPos + 12, 60);
-        Assets.smallWhiteFont.draw(batcher, "Music", 640 - 199, 66);
+        Assets.smallWhiteFont.draw(batcher, "Music", CAMERA_WIDTH - 199, 66);
         if (Settings.musicEnabled)
-            Assets.smallWhiteFont.draw(batcher, "ON", 640 - 184, 50);
+            Assets.smallWhiteFont.draw(batcher, "ON", CAMERA_WIDTH - 184, 50);
         else
-            Assets.smallWhiteFont.draw(batcher, "OFF", 640 - 187, 50);
+            Assets.smallWhiteFont.draw(batcher, "OFF", CAMERA_WIDTH - 187, 50);
 
-        Assets.smallWhiteFont.draw(batcher, "Sound", 640 - 135, 66);
+        Assets.smallWhiteFont.draw(batcher, "Sound", CAMERA_WIDTH - 135, 66);
         if (Settings.soundEnabled)
-            Assets.smallWhiteFont.draw(batcher, "ON", 640 - 120, 50);
+            Assets.smallWhiteFont.draw(batcher, "ON", CAMERA_WIDTH - 120, 50);
         else
-            Assets.smallWhiteFont.draw(batcher, "OFF", 640 - 123, 50);
+            Assets.smallWhiteFont.draw(batcher, "OFF", CAMERA_WIDTH - 123, 50);
 
         batcher.end();
     }

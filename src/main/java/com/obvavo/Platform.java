@@ -226,17 +226,17 @@ public class Platform extends DynamicGameObject {
         if (platformDirection == DIRECTION_UP && arrayRow > 0) {
             int row;
             for (row = arrayRow - 1; row >= 0; row--) {
-                if (currentLevel[row][arrayColumn] == -1000)
+                if (currentLevel[row][arrayColumn] == GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE)
                     break;
                 // A square is two cells wide, so both columns in each row must be free.
                 if (platformType >= PLATFORM_TYPE_S) {
-                    if (currentLevel[row][arrayColumn+1] == -1000)
+                    if (currentLevel[row][arrayColumn+1] == GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE)
                         break;
                 }
                 // cells below 39 can be moved over
-                if(platformType >= PLATFORM_TYPE_S && currentLevel[row][arrayColumn]<39 && currentLevel[row][arrayColumn+1]<39)
+                if(platformType >= PLATFORM_TYPE_S && currentLevel[row][arrayColumn]<World.START_OF_BLOCKS && currentLevel[row][arrayColumn+1]<World.START_OF_BLOCKS)
                     noSquares++;
-                else if(platformType < PLATFORM_TYPE_S && currentLevel[row][arrayColumn]<39){
+                else if(platformType < PLATFORM_TYPE_S && currentLevel[row][arrayColumn]<World.START_OF_BLOCKS){
                     noSquares++;
                 }
                 else
@@ -248,16 +248,16 @@ public class Platform extends DynamicGameObject {
         if (platformDirection == DIRECTION_DOWN && arrayRow < 32) {
             int row;
             for (row = arrayRow + 1; row < 72; row++){
-                if (currentLevel[row][arrayColumn]== -1000)
+                if (currentLevel[row][arrayColumn]== GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE)
                     break;
                 if (platformType >= PLATFORM_TYPE_S) {
-                    if (currentLevel[row][arrayColumn + 1] == -1000)
+                    if (currentLevel[row][arrayColumn + 1] == GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE)
                         break;
                 }
 
-                if(platformType >= PLATFORM_TYPE_S && currentLevel[row][arrayColumn]<39 && currentLevel[row][arrayColumn+1]<39)
+                if(platformType >= PLATFORM_TYPE_S && currentLevel[row][arrayColumn]<World.START_OF_BLOCKS && currentLevel[row][arrayColumn+1]<World.START_OF_BLOCKS)
                     noSquares++;
-                else if(platformType < PLATFORM_TYPE_S && currentLevel[row][arrayColumn]<39){
+                else if(platformType < PLATFORM_TYPE_S && currentLevel[row][arrayColumn]<World.START_OF_BLOCKS){
                     noSquares++;
                 }
                 else
@@ -268,15 +268,15 @@ public class Platform extends DynamicGameObject {
         if (platformDirection == DIRECTION_RIGHT && arrayColumn < 72) {
             int column;
             for (column = arrayColumn + 1; column < 72; column++){
-                if (currentLevel[arrayRow][column]== -1000)
+                if (currentLevel[arrayRow][column]== GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE)
                     break;
                 if (platformType >= PLATFORM_TYPE_S) {
-                    if (currentLevel[arrayRow + 1][column] == -1000)
+                    if (currentLevel[arrayRow + 1][column] == GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE)
                         break;
                 }
-                if(platformType >= PLATFORM_TYPE_S && currentLevel[arrayRow][column]<39 && currentLevel[arrayRow+1][column] < 39)
+                if(platformType >= PLATFORM_TYPE_S && currentLevel[arrayRow][column]<World.START_OF_BLOCKS && currentLevel[arrayRow+1][column] < World.START_OF_BLOCKS)
                     noSquares++;
-                else if(platformType < PLATFORM_TYPE_S && currentLevel[arrayRow][column]<39){
+                else if(platformType < PLATFORM_TYPE_S && currentLevel[arrayRow][column]<World.START_OF_BLOCKS){
                     noSquares++;
                 }
                 else
@@ -286,15 +286,15 @@ public class Platform extends DynamicGameObject {
         if (platformDirection == DIRECTION_LEFT && arrayColumn < 72) {
             int column;
             for (column = arrayColumn - 1; column >= 0; column--){
-                if (currentLevel[arrayRow][column] == -1000)
+                if (currentLevel[arrayRow][column] == GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE)
                     break;
                 if (platformType >= PLATFORM_TYPE_S) {
-                    if (currentLevel[arrayRow + 1][column] == -1000)
+                    if (currentLevel[arrayRow + 1][column] == GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE)
                         break;
                 }
-                if(platformType >= PLATFORM_TYPE_S && currentLevel[arrayRow][column]<39 && currentLevel[arrayRow+1][column] < 39)
+                if(platformType >= PLATFORM_TYPE_S && currentLevel[arrayRow][column]<World.START_OF_BLOCKS && currentLevel[arrayRow+1][column] < World.START_OF_BLOCKS)
                     noSquares++;
-                else if(platformType < PLATFORM_TYPE_S && currentLevel[arrayRow][column]<39){
+                else if(platformType < PLATFORM_TYPE_S && currentLevel[arrayRow][column]<World.START_OF_BLOCKS){
                     noSquares++;
                 }
                 else

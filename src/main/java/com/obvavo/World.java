@@ -150,7 +150,7 @@ public class World {
 							map.getTileProperty(spriteObjects[h][w],"gitleft").equals("gitleft")) {
 							// Spawn y is flipped from the top-down row: y = (map.height - h) * 32.
 							// Direction -1 walks left and 1 walks right.
-							Git git = new Git(0, w*32+12, (map.height -h )*32,currentLevel, -1);
+							Git git = new Git(Git.GIT_STATE_STATIC, w*32+12, (map.height -h )*32,currentLevel, -1);
 							gits.add(git);
 					}
 				
@@ -159,7 +159,7 @@ public class World {
 				 */
 					if ((map.getTileProperty(spriteObjects[h][w],"gitright") != null) &&
 							map.getTileProperty(spriteObjects[h][w],"gitright").equals("gitright")) {
-							Git git = new Git(0, w*32+12, (map.height -h )*32,currentLevel, 1);
+							Git git = new Git(Git.GIT_STATE_STATIC, w*32+12, (map.height -h )*32,currentLevel, 1);
 							gits.add(git);
 					}
 					
@@ -178,48 +178,48 @@ public class World {
 							if (tileDesc.equals("h5")) {
 								platWidth=5*32;
 								platHeight=1*32;
-								platformType= 46;
+								platformType= Platform.PLATFORM_TYPE_H5;
 							}
 							else if (tileDesc.equals("h4")) {
 								platWidth=4*32;
 								platHeight=1*32;
-								platformType= 45;
+								platformType= Platform.PLATFORM_TYPE_H4;
 							}
 							else if (tileDesc.equals("h3")) {
 								platWidth=3*32;
 								platHeight=1*32;
-								platformType= 44;
+								platformType= Platform.PLATFORM_TYPE_H3;
 							}
 							else if (tileDesc.equals("h2")) {
 								platWidth=2*32;
 								platHeight=1*32;
-								platformType= 43;
+								platformType= Platform.PLATFORM_TYPE_H2;
 							}
 							else if (tileDesc.equals("v5")) {
 								platWidth=1*32;
 								platHeight=5*32;
-								platformType= 50;
+								platformType= Platform.PLATFORM_TYPE_V5;
 							}
 							else if (tileDesc.equals("v4")) {
 								platWidth=1*32;
 								platHeight=4*32;
-								platformType= 49;
+								platformType= Platform.PLATFORM_TYPE_V4;
 							}
 							else if (tileDesc.equals("v3")) {
 								platWidth=1*32;
 								platHeight=3*32;
-								platformType= 48;
+								platformType= Platform.PLATFORM_TYPE_V3;
 							}
 							else if (tileDesc.equals("v2")) {
 								platWidth=1*32;
 								platHeight=2*32;
-								platformType= 47;
+								platformType= Platform.PLATFORM_TYPE_V2;
 							}
 							else {
 								// square 2x2
 								platWidth=2*32;
 								platHeight=2*32;
-								platformType= 52;
+								platformType= Platform.PLATFORM_TYPE_S;
 								
 							}
 							Platform platform = new Platform(
@@ -235,7 +235,7 @@ public class World {
 					
 					if ((map.getTileProperty(spriteObjects[h][w],"bomb") != null)) {
 						tileDesc = map.getTileProperty(spriteObjects[h][w],"bomb");
-						platformType =  53;
+						platformType =  Platform.PLATFORM_TYPE_BOMB;
 						populatePlatformArray = true;
 						platWidth=2*32;
 						platHeight=2*32;
@@ -254,16 +254,16 @@ public class World {
 						
 						 
 							if (tileDesc.equals("red")) {
-								platformType= 54;
+								platformType= Platform.PLATFORM_TYPE_KEY_SQUARE_RED;
 							}
 							else  if (tileDesc.equals("green")) {
-								platformType= 55;
+								platformType= Platform.PLATFORM_TYPE_KEY_SQUARE_GREEN;
 							}
 							else if (tileDesc.equals("orange")) {
-								platformType= 56;
+								platformType= Platform.PLATFORM_TYPE_KEY_SQUARE_BLUE;
 							}
 							else {
-								platformType= 57;
+								platformType= Platform.PLATFORM_TYPE_KEY_SQUARE_PURPLE;
 							}
 						
 						populatePlatformArray = true;
@@ -336,16 +336,16 @@ public class World {
 					// Direction codes are left 3, right 4 and up 1. Any other value, including
 					// "down", gives 2.
 					if (tileDesc.equals("left")) {
-						direction = 3;
+						direction = GitMuncher.DIRECTION_LEFT;
 					}
 					else if (tileDesc.equals("right")) {
-						direction = 4;
+						direction = GitMuncher.DIRECTION_RIGHT;
 					}
 					else if (tileDesc.equals("up")) {
-						direction = 1;
+						direction = GitMuncher.DIRECTION_UP;
 					}
 					else {
-						direction = 2;
+						direction = GitMuncher.DIRECTION_DOWN;
 					}
 					
 					gitMuncher = new GitMuncher(	w*32,
@@ -418,16 +418,16 @@ public class World {
 			git.update(deltaTime);
 			// A walking git (state 1) that touches the muncher dies at once and is counted here.
 			// For state 20, only the muncher's touching flag is kept in step with the overlap.
-			if (levelHasGitMuncher && git.state == 1) {
+			if (levelHasGitMuncher && git.state == Git.GIT_STATE_MOVING) {
 				
 				if (OverlapTester.overlapRectangles(git.bounds, gitMuncher.bounds)) {
 					Assets.playSound(Assets.splat);
-					git.state = 9;
+					git.state = Git.GIT_STATE_SQUASHED_BY_SQUASHER;
 					gitKilled();
 					gitMuncher.isTouchingGit = true;
 					}
 			}
-			else if (levelHasGitMuncher && git.state == 20) {
+			else if (levelHasGitMuncher && git.state == Git.GIT_STATE_DEAD) {
 				if (OverlapTester.overlapRectangles(git.bounds, gitMuncher.bounds)) {
 					gitMuncher.isTouchingGit = true;
 
@@ -436,7 +436,7 @@ public class World {
 			}
 			// A dying git plays its sound on frame 0 and is counted on frame 9, so the level can
 			// end a few frames after the kill.
-			if (git.state == 5) {
+			if (git.state == Git.GIT_STATE_DYING_ON_SPIKE) {
 				if (git.dyingFrame == 0) {
 					Assets.playSound(Assets.splat);
 				}
@@ -475,25 +475,25 @@ public class World {
 
 			// This moves the platform
 			platform.update(deltaTime);
-			if (platform.getPlatformType() == 53 && platform.firstMovedTime != -1) {
+			if (platform.getPlatformType() == Platform.PLATFORM_TYPE_BOMB && platform.firstMovedTime != -1) {
 				
 				platform.currentBombTime = System.nanoTime();
 			}
-			else if (platform.getPlatformType() == 53) {
+			else if (platform.getPlatformType() == Platform.PLATFORM_TYPE_BOMB) {
 
 			}
-			if (platform.getState() == 4) {
+			if (platform.getState() == Platform.PLATFORM_STATE_JUST_STOPPED) {
 				Assets.playSound(Assets.platformStopped);
 				boolean updatePlatformArrayData = true;
 
 				//If this is a door unlocker, see if the square is sitting on a doorAndUnlockPositions
-				if (platform.platformType == 54
+				if (platform.platformType == Platform.PLATFORM_TYPE_KEY_SQUARE_RED
 						|| 
-						platform.platformType == 56
+						platform.platformType == Platform.PLATFORM_TYPE_KEY_SQUARE_BLUE
 						||
-						platform.platformType == 55
+						platform.platformType == Platform.PLATFORM_TYPE_KEY_SQUARE_GREEN
 						||
-						platform.platformType == 57
+						platform.platformType == Platform.PLATFORM_TYPE_KEY_SQUARE_PURPLE
 						){
 					xPostoMapArray = (int)platform.position.x / 32;
 					// 512 is WORLD_HEIGHT (16 rows of 32). This turns a position back into a grid
@@ -505,10 +505,10 @@ public class World {
 						// 1, 55 slot 2 and 57 slot 3. Matching position alone is not enough.
 						if (xPostoMapArray == doorAndUnlockPositions[0][b] &&
 								yPostoMapArray == doorAndUnlockPositions[1][b] &&
-								(platform.platformType != 54 || b == 0)&&
-								(platform.platformType != 56 || b == 1)&&
-								(platform.platformType != 55 || b == 2)&&
-								(platform.platformType != 57 || b == 3)
+								(platform.platformType != Platform.PLATFORM_TYPE_KEY_SQUARE_RED || b == 0)&&
+								(platform.platformType != Platform.PLATFORM_TYPE_KEY_SQUARE_BLUE || b == 1)&&
+								(platform.platformType != Platform.PLATFORM_TYPE_KEY_SQUARE_GREEN || b == 2)&&
+								(platform.platformType != Platform.PLATFORM_TYPE_KEY_SQUARE_PURPLE || b == 3)
 								) {
 							// This clears the door cell and the 2x2 block whose top-left is the
 							// stored unlock cell, so gits can pass. The stopped square is not
@@ -520,7 +520,7 @@ public class World {
 							currentLevel[doorAndUnlockPositions[1][b] + 1][doorAndUnlockPositions[0][b] + 1] = 0;
 							updatePlatformArrayData = false;
 							removeDoor(doorAndUnlockPositions[2][b],doorAndUnlockPositions[3][b]);
-							platform.setState(5);
+							platform.setState(Platform.PLATFORM_REMOVE_AND_ADDEFFECT);
 							Assets.playSound(Assets.doorOpen);
 							
 						}
@@ -543,10 +543,10 @@ public class World {
 		final int len3 = gits.size();
 		for (int gt = 0; gt < len3; gt++) {
 			git = gits.get(gt);
-			if (git.state != 4 &&
-				git.state != 3&&
-				git.state != 20&&
-				git.state != 7
+			if (git.state != Git.GIT_STATE_MOVING_ON_PLATFORM &&
+				git.state != Git.GIT_STATE_FALLING&&
+				git.state != Git.GIT_STATE_DEAD&&
+				git.state != Git.GIT_STATE_DYING_FROM_EXPLOSION
 				) {
 				git.gitMoveTo = git.calculateGitMoveToPosition(deltaTime);
 			}
@@ -651,7 +651,7 @@ public class World {
 		for (int i = 0; i < len; i++){
 			git = gits.get(i);
 			// Only gits in state 6 that were squashed by this same platform id are released.
-			if (git.state == 6 && platformArrayValue == git.gitSquashedByPlatformValue ) 
+			if (git.state == Git.GIT_STATE_SQUASHED && platformArrayValue == git.gitSquashedByPlatformValue ) 
 				git.unSquashGit(git);
 		}
 	}
@@ -663,7 +663,7 @@ public class World {
 			git = gits.get(i);
 			// Every walking git is marked as squashed by this platform's id, so unSquashALLGits
 			// can later release just those.
-			if (git.state == 1) {
+			if (git.state == Git.GIT_STATE_MOVING) {
 				git.squashGit(git);
 				git.gitSquashedByPlatformValue = platformArrayValue;
 			}
@@ -675,7 +675,7 @@ public class World {
 		Git git;
 		for (int i = 0; i < len; i++){
 			git = gits.get(i);
-			if (git.state == 1) {
+			if (git.state == Git.GIT_STATE_MOVING) {
 				git.moveGitOnPlatform(git, platformXDir,platformYDir, platformVelocity,platformArrayValue);
 				git.squashGit(git);
 			}
@@ -687,8 +687,8 @@ public class World {
 		Git git;
 		for (int i = 0; i < len; i++){
 			git = gits.get(i);
-			if (git.state == 4 && platformArrayValue == git.gitPlatformValue) {
-				git.state = 1;
+			if (git.state == Git.GIT_STATE_MOVING_ON_PLATFORM && platformArrayValue == git.gitPlatformValue) {
+				git.state = Git.GIT_STATE_MOVING;
 				git.velocity.y = 0;
 				git.velocity.x =0;
 				git.gitMoveTo = git.calculateGitMoveToPosition(deltaTime);

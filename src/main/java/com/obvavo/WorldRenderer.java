@@ -272,12 +272,12 @@ public class WorldRenderer {
 					- platform.height, platform.width, platform.height);
 
 			// DISPLAY BOMB TIMER NUMBERS
-			if (platform.getPlatformType() == 53
+			if (platform.getPlatformType() == Platform.PLATFORM_TYPE_BOMB
 					&& platform.firstMovedTime == -1) {
 				Assets.smallWhiteFont.draw(batch, "8", platform.position.x
 						+ 26f, platform.position.y - 32);
 
-			} else if (platform.getPlatformType() == 53
+			} else if (platform.getPlatformType() == Platform.PLATFORM_TYPE_BOMB
 					&& platform.firstMovedTime != -1) {
 				int bombTimeLeft = platform.getBombTimeLeft();
 
@@ -311,7 +311,7 @@ public class WorldRenderer {
 					bombCounter = 0;
 					particleXPosBomb = platform.position.x + 32;
 					particleYPosBomb = platform.position.y - 32;
-					platform.setPlatformType(55);
+					platform.setPlatformType(Platform.EXPLODED_BOMB);
 					world.updateArrayWithPlatformData(platform, 0);
 					world.recalculateGitPositions(Gdx.graphics.getDeltaTime());
 					world.platforms.remove(platform);
@@ -331,9 +331,9 @@ public class WorldRenderer {
 			}
 
 			// State 4 lasts a single drawn frame.
-			if (platform.getState() == 4) {
-				platform.setState(0); // Reset back to still
-			} else if (platform.getState() == 5) {
+			if (platform.getState() == Platform.PLATFORM_STATE_JUST_STOPPED) {
+				platform.setState(Platform.PLATFORM_STATE_STATIC); // Reset back to still
+			} else if (platform.getState() == Platform.PLATFORM_REMOVE_AND_ADDEFFECT) {
 				particleXPosOpenDoor = platform.position.x + 32;
 				particleYPosOpenDoor = platform.position.y - 32;
 
@@ -351,7 +351,7 @@ public class WorldRenderer {
 		for (int i = 0; i < len; i++) {
 			Git git = world.gits.get(i);
 			if (explosionCircle.contains(git.position.x, git.position.y)) {
-				git.state = 7;
+				git.state = Git.GIT_STATE_DYING_FROM_EXPLOSION;
 
 				// Push the git away from the centre of the explosion.
 				if (explosionCircle.x > git.position.x) {
@@ -375,29 +375,29 @@ public class WorldRenderer {
 		for (int i = 0; i < len; i++) {
 			Git git = world.gits.get(i);
 			TextureRegion keyFrame = Assets.gitsRight;
-			if (git.state == 0 || git.state == 1 || git.state == 3) {
+			if (git.state == Git.GIT_STATE_STATIC || git.state == Git.GIT_STATE_MOVING || git.state == Git.GIT_STATE_FALLING) {
 				keyFrame = Assets.gitAnimation.getKeyFrame(git.stateTime, 0);
 			}
 
-			else if (git.state == 2) {
+			else if (git.state == Git.GIT_STATE_SPLATTERED) {
 				keyFrame = Assets.gitAnimationSplatterred.getKeyFrame(
 						git.stateTime, 0);
 			}
 
-			else if (git.state == 4) {
+			else if (git.state == Git.GIT_STATE_MOVING_ON_PLATFORM) {
 				keyFrame = Assets.gitAnimationOnPlatform.getKeyFrame(
 						git.stateTime, 0);
 
-			} else if (git.state == 5 || git.state == 7) {
+			} else if (git.state == Git.GIT_STATE_DYING_ON_SPIKE || git.state == Git.GIT_STATE_DYING_FROM_EXPLOSION) {
 				keyFrame = Assets.gitDyingOnSpike.getKeyFrame(git.stateTime, 1);
-				if (git.state == 7) {
+				if (git.state == Git.GIT_STATE_DYING_FROM_EXPLOSION) {
 					renderParticles = 2;
 					particleXPosGitBlood = git.position.x;
 					particleYPosGitBlood = git.position.y - 20;
 				}
 
 				// A spike death keeps bleeding for 48 frames, then settles in state 20.
-				if (git.state == 5) {
+				if (git.state == Git.GIT_STATE_DYING_ON_SPIKE) {
 
 					git.gitDyingOnSpikeCounter++;
 
@@ -406,7 +406,7 @@ public class WorldRenderer {
 						particleXPosGitBlood = git.position.x;
 						particleYPosGitBlood = git.position.y - 20;
 					} else {
-						git.state = 20;
+						git.state = Git.GIT_STATE_DEAD;
 						// Setting -1 also stops drawing any fire or stars effect still running.
 						renderParticles = -1;
 					}
@@ -415,11 +415,11 @@ public class WorldRenderer {
 
 			}
 
-			else if (git.state == 20) {
+			else if (git.state == Git.GIT_STATE_DEAD) {
 				keyFrame = Assets.gitDyingOnSpike.getKeyFrame(git.stateTime, 1);
 			}
 
-			else if (git.state == 9) {
+			else if (git.state == Git.GIT_STATE_SQUASHED_BY_SQUASHER) {
 				keyFrame = Assets.gitDyingOnSpike.getKeyFrame(git.stateTime, 1);
 				git.gitDyingOnSpikeCounter++;
 				if (git.gitDyingOnSpikeCounter < 26) {
@@ -427,15 +427,15 @@ public class WorldRenderer {
 					particleXPosGitBlood = git.position.x;
 					particleYPosGitBlood = git.position.y - 20;
 				} else {
-					git.state = 20;
+					git.state = Git.GIT_STATE_DEAD;
 					renderParticles = -1;
 				}
-			} else if (git.state == 8) {
+			} else if (git.state == Git.GIT_STATE_OFFSCREEN) {
 				world.gitKilled();
 
-				git.state = 20;
+				git.state = Git.GIT_STATE_DEAD;
 				renderParticles = -1;
-			} else if (git.state == 6) {
+			} else if (git.state == Git.GIT_STATE_SQUASHED) {
 				keyFrame = Assets.gitAnimationSquashed.getKeyFrame(
 						git.stateTime, 0);
 			}
@@ -462,7 +462,7 @@ public class WorldRenderer {
 				// Values below 10 get a leading "0", except -1000. One log line is written per x
 				// row of the 16 x 40 grid.
 				if (World.currentLevel[x][y] < 10
-						&& World.currentLevel[x][y] != -1000) {
+						&& World.currentLevel[x][y] != GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE) {
 					pad = "0";
 				}
 				blah = blah + pad + World.currentLevel[x][y] + ",";
