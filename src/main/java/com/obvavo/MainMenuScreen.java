@@ -122,13 +122,13 @@ public class MainMenuScreen extends Screen {
                         touchPoint.y)) {
                     Assets.playSound(Assets.ouch);
                     Settings.soundEnabled = !Settings.soundEnabled;
-                    Settings.setPreference("soundEnabled", new Boolean(Settings.soundEnabled).toString());
+                    Settings.setPreference("soundEnabled", Boolean.toString(Settings.soundEnabled));
                 }
                 if (OverlapTester.pointInRectangle(musicBounds, touchPoint.x,
                         touchPoint.y)) {
                     Assets.playSound(Assets.ouch);
                     Settings.musicEnabled = !Settings.musicEnabled;
-                    Settings.setPreference("musicEnabled", new Boolean(Settings.musicEnabled).toString());
+                    Settings.setPreference("musicEnabled", Boolean.toString(Settings.musicEnabled));
                     if (Settings.musicEnabled)
                         Assets.musicIntro.play();
                     else

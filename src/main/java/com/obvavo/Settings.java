@@ -55,13 +55,13 @@ public class Settings {
 	 */
 	public static void setPreference(String key, String value){
 		if(key.equals("soundEnabled")){
-			prefs.putBoolean("soundEnabled", new Boolean(value));
+			prefs.putBoolean("soundEnabled", Boolean.parseBoolean(value));
 		}
 		if(key.equals("musicEnabled")){
-			prefs.putBoolean("musicEnabled", new Boolean(value));
+			prefs.putBoolean("musicEnabled", Boolean.parseBoolean(value));
 		}
 		if(key.equals("gameCompleted")){
-			prefs.putBoolean("gameCompleted", new Boolean(value));
+			prefs.putBoolean("gameCompleted", Boolean.parseBoolean(value));
 		}
 		prefs.flush();
 	}

@@ -127,20 +127,20 @@ public class World {
 				// with row 0 at the top. Layer 1 only carries spawn markers read through tile
 				// properties.
 				if (currentLevel[h][w] == RED_UNLOCK_SQUARE) {
-						doorAndUnlockPositions[0][0] = (int)w;
-						doorAndUnlockPositions[1][0] = (int)h;
+						doorAndUnlockPositions[0][0] = w;
+						doorAndUnlockPositions[1][0] = h;
 				}
 				else if (currentLevel[h][w] == BLUE_UNLOCK_SQUARE) {
-						doorAndUnlockPositions[0][1] = (int)w;
-						doorAndUnlockPositions[1][1] = (int)h;
+						doorAndUnlockPositions[0][1] = w;
+						doorAndUnlockPositions[1][1] = h;
 				}
 				else if (currentLevel[h][w] == GREEN_UNLOCK_SQUARE) {
-						doorAndUnlockPositions[0][2] = (int)w;
-						doorAndUnlockPositions[1][2] = (int)h;
+						doorAndUnlockPositions[0][2] = w;
+						doorAndUnlockPositions[1][2] = h;
 					} 
 				else if (currentLevel[h][w] == PURPLE_UNLOCK_SQUARE) {
-						doorAndUnlockPositions[0][3] = (int)w;
-						doorAndUnlockPositions[1][3] = (int)h;
+						doorAndUnlockPositions[0][3] = w;
+						doorAndUnlockPositions[1][3] = h;
 					}
 					
 				/*
@@ -291,23 +291,23 @@ public class World {
 					
 					if (tileDesc.equals("red")) {
 						texture = Assets.redDoor;
-						doorAndUnlockPositions[2][0] = (int)w;
-						doorAndUnlockPositions[3][0] = (int)h;
+						doorAndUnlockPositions[2][0] = w;
+						doorAndUnlockPositions[3][0] = h;
 					}
 					else if (tileDesc.equals("blue")) {
 						texture = Assets.blueDoor;
-						doorAndUnlockPositions[2][1] = (int)w;
-						doorAndUnlockPositions[3][1] = (int)h;
+						doorAndUnlockPositions[2][1] = w;
+						doorAndUnlockPositions[3][1] = h;
 					}
 					else if (tileDesc.equals("green")) {
 						texture = Assets.greenDoor;
-						doorAndUnlockPositions[2][2] = (int)w;
-						doorAndUnlockPositions[3][2] = (int)h;
+						doorAndUnlockPositions[2][2] = w;
+						doorAndUnlockPositions[3][2] = h;
 					}
 					else if (tileDesc.equals("purple")) {
 						texture = Assets.purpleDoor;
-						doorAndUnlockPositions[2][3] = (int)w;
-						doorAndUnlockPositions[3][3] = (int)h;
+						doorAndUnlockPositions[2][3] = w;
+						doorAndUnlockPositions[3][3] = h;
 					}
 					
 					Door door = new Door(

@@ -55,8 +55,8 @@ public class WorldRenderer {
 		float screenHeight = Gdx.graphics.getHeight();
 		float screenWidth = Gdx.graphics.getWidth();
 		// Ratio of the real screen to the fixed view, for example 1280 / 640 = 2.0.
-		scaleX = (float) screenWidth / FRUSTUM_WIDTH;
-		scaleY = (float) screenHeight / FRUSTUM_HEIGHT;
+		scaleX = screenWidth / FRUSTUM_WIDTH;
+		scaleY = screenHeight / FRUSTUM_HEIGHT;
 
 		this.cam = new OrthographicCamera(screenWidth, screenHeight);
 		cam = new OrthographicCamera(FRUSTUM_WIDTH, FRUSTUM_HEIGHT);
