@@ -594,9 +594,7 @@ float lowerBound = 192;
         	isZooming = false;
         }
 
-        float accel = 0;
-
-        world.update(deltaTime, accel);
+        world.update(deltaTime, 0);
     }
 
     
@@ -681,8 +679,7 @@ float lowerBound = 192;
   			game.setScreen(new LevelSelectScreen(game, myRequestHandler));
   		} 
           else if (OverlapTester.pointInRectangle(refreshLevelBounds, touchPoint.x, touchPoint.y)) {
-        	  int currLevel = world.levelNumber;
-	   			game.setScreen(new GameScreen(game, world.masterLevel, currLevel, myRequestHandler));
+	   			game.setScreen(new GameScreen(game, world.masterLevel, world.levelNumber, myRequestHandler));
 	   		} 
           
        }

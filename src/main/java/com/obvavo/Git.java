@@ -246,15 +246,13 @@ public class Git extends DynamicGameObject {
         // moving to the right
         else if (gitDirection == 1){
             velocity.x = GIT_VELOCITY;
-            float dr = distanceGitCanMoveRight(gitXPosition, gitArrayXPos, gitArrayYPos);
-            gitXPosition = this.position.x + dr;
+            gitXPosition = this.position.x + distanceGitCanMoveRight(gitXPosition, gitArrayXPos, gitArrayYPos);
         }
 
         // moving to the left
         else if (gitDirection == -1){
             velocity.x = GIT_VELOCITY;
-            float dl = distanceGitCanMoveLeft(gitXPosition, gitArrayXPos, gitArrayYPos);
-            gitXPosition = this.position.x - dl;
+            gitXPosition = this.position.x - distanceGitCanMoveLeft(gitXPosition, gitArrayXPos, gitArrayYPos);
 
 
         }

@@ -278,7 +278,6 @@ public class LevelSelectScreen extends Screen {
                 }
             }
         }
-        TextureRegion gitsRight = Assets.gitsRight;
         for(int g=0; g<2; g++) {
             TextureRegion keyFrame = Assets.gitAnimation.getKeyFrame(gits[g].stateTime, 0);
 

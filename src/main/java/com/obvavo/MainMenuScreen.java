@@ -159,7 +159,6 @@ public class MainMenuScreen extends Screen {
         batcher.begin();
         batcher.draw(Assets.backgroundRegionSlow, -80, -50, 1024, 256);
         TextureRegion keyFrame;
-        TextureRegion gitType = Assets.gitsRight;
         for (int a = 0; a < gits.length - 1; a++) {
             keyFrame = Assets.gitAnimation.getKeyFrame(gits[a].stateTime, 0);
             if (gits[a].gitDirection > 0) {

@@ -34,7 +34,6 @@ public class Settings {
 		soundEnabled = prefs.getBoolean("soundEnabled", true);
 		musicEnabled = prefs.getBoolean("musicEnabled", true);
 		
-		prefs.getString("level1");
 		
 		for(int i = 0; i < 5; i++){
 			String levelString = "level" + (i+1); 

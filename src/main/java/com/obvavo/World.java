@@ -103,14 +103,11 @@ public class World {
 				
 		FileHandle baseDir = Gdx.files.internal("data/fixed/");
 
-		System.currentTimeMillis();
 		map = TiledLoader.createMap(mapHandle);
 		
-		System.currentTimeMillis();
 		atlas = new TileAtlas(map, baseDir);
 		int blockWidth = 40;
 		int blockHeight = 20;
-		System.currentTimeMillis();
 		currentLevel = map.layers.get(0).tiles;
 		int[][] spriteObjects = map.layers.get(1).tiles;
 		// Each platform stamps its own id, starting at 1000, into its grid cells, so gits can tell
@@ -371,7 +368,6 @@ public class World {
 		
 		tileMapRenderer = new TileMapRenderer(map, atlas, blockWidth, blockHeight);
 		
-		System.currentTimeMillis();
 		for (TiledObjectGroup group : map.objectGroups) {
 			
 			for (TiledObject object : group.objects) {
