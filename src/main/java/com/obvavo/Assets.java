@@ -23,13 +23,13 @@ public class Assets {
 	public static Texture levelSelectTexture;
 
 	public static TextureRegion gitsRight, gitsLeft, gitSquasherLeft, gitSquasherRight,
-			gitSquasherDown, gitSquasherUp, gitSquasherHappy, bomb, bombSparkerTr, gitOnPlatform;
+			gitSquasherDown, gitSquasherUp, gitSquasherHappy, bomb, bombSparklerRegion, gitOnPlatform;
 
 	public static Animation gitAnimation;
 	public static Animation gitDyingOnSpike;
 	public static Animation gitAnimationOnPlatform;
 	public static Animation gitAnimationSquashed;
-	public static Animation gitAnimationSplatterred;
+	public static Animation gitAnimationSplattered;
 	public static Animation bombSparkler;
 
 	public static TextureRegion playButton, pauseMenu, ready, gameOver,
@@ -182,7 +182,7 @@ public class Assets {
 		squareGreen = new TextureRegion(platforms, 193, 128, 63, 64);
 		squarePurple = new TextureRegion(platforms, 0, 163, 64, 64);
 		
-		bombSparkerTr = new TextureRegion(platforms, 124, 195, 56, 34); 
+		bombSparklerRegion = new TextureRegion(platforms, 124, 195, 56, 34); 
 
 		// Same pixels as the second frame of gitAnimationOnPlatform, since gitsRight starts at the
 		// texture origin.
@@ -198,13 +198,13 @@ public class Assets {
 				new TextureRegion(gitsRight, 48, 0, 24, 32),
 				new TextureRegion(gitsRight, 72, 0, 24, 32));
 
-		// Splits the 56-wide bombSparkerTr area into two 28-wide halves that alternate every 0.1
+		// Splits the 56-wide bombSparklerRegion area into two 28-wide halves that alternate every 0.1
 		// s.
 		bombSparkler = new Animation(0.1f, new TextureRegion(platforms, 124, 195, 28, 34),
 				new TextureRegion(platforms, 152, 195, 28, 34));
 
 		// Eight frames at 0.2 s each, so the full splatter takes 1.6 s.
-		gitAnimationSplatterred = new Animation(0.2f,
+		gitAnimationSplattered = new Animation(0.2f,
 				new TextureRegion(gitsRight, 192, 0, 24, 32),
 				new TextureRegion(gitsRight, 216, 0, 24, 32),
 				new TextureRegion(gitsRight, 240, 0, 24, 32),

@@ -26,9 +26,9 @@ public class CreditsScreen extends Screen {
 
 	private IActivityRequestHandler myRequestHandler;
 
-	public CreditsScreen (Game game, IActivityRequestHandler iarh) {
+	public CreditsScreen (Game game, IActivityRequestHandler requestHandler) {
 		super(game);
-		myRequestHandler = iarh;
+		myRequestHandler = requestHandler;
 		guiCam = new OrthographicCamera(CAMERA_WIDTH, CAMERA_HEIGHT);
 		guiCam.position.set(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 2, 0);
 		batcher = new SpriteBatch();

@@ -134,10 +134,10 @@ float lowerBound = 192;
             	// renderer's scale. Screen y grows downward, so it is measured from the top. With
             	// the camera at (320, 192), zoom 1 and scale 1, a touch at (100, 50) gives world
             	// (100, 334).
-            	float mTouchY2 = renderer.cam.position.y - 192 * zoomFactor;
-            	mTouchY2 += zoomFactor * CAMERA_HEIGHT - (Gdx.input.getY() / renderer.scaleY) * zoomFactor;
-            	float mTouchX2 = renderer.cam.position.x - 320 * zoomFactor;
-            	mTouchX2 += (Gdx.input.getX() / renderer.scaleX) * zoomFactor;
+            	float touchWorldY = renderer.cam.position.y - 192 * zoomFactor;
+            	touchWorldY += zoomFactor * CAMERA_HEIGHT - (Gdx.input.getY() / renderer.scaleY) * zoomFactor;
+            	float touchWorldX = renderer.cam.position.x - 320 * zoomFactor;
+            	touchWorldX += (Gdx.input.getX() / renderer.scaleX) * zoomFactor;
 
             	int prevPlatformValue = 0;
             	int prevPlatformIndex = 0;
@@ -147,7 +147,7 @@ float lowerBound = 192;
             		
                 	// Platforms are only picked up while the game runs, not under the ready, paused
                 	// or level end screens.
-                	if (state == GAME_RUNNING && OverlapTester.pointInRectangle(platform.bounds, mTouchX2, mTouchY2)) {
+                	if (state == GAME_RUNNING && OverlapTester.pointInRectangle(platform.bounds, touchWorldX, touchWorldY)) {
                 		isPlatformTouched = true;
                 		noOfPlatformsTouched++;
                 		if (noOfPlatformsTouched > 1)
@@ -161,8 +161,8 @@ float lowerBound = 192;
                     	// World position to grid square, 32 pixels each, with rows counted down
                     	// from the top of the 512-high level. The cast binds before the division.
                     	// World (100, 334) gives column 100/32 = 3 and row (512 - 334)/32 = 5.
-                    	platformTouchedXPos = (int) mTouchX2 / 32;
-                    	platformTouchedYPos = (512-(int) mTouchY2)/32;
+                    	platformTouchedXPos = (int) touchWorldX / 32;
+                    	platformTouchedYPos = (512-(int) touchWorldY)/32;
                     	platformTypeTouched = platform.getPlatformType();
                     	prevPlatformValue = world.platforms.get(i).getPlatformArrayValue();
                     	prevPlatformIndex = i;
@@ -943,22 +943,22 @@ float lowerBound = 192;
     
     public void debug()
     { // logs the level grid
-    	String blah = "";
+    	String line = "";
     	Gdx.app.log("alg","");
     	Gdx.app.log("alg", " --  L E V E L     D A T A  -- ");
     	// 16 rows by 40 columns of 32-pixel squares, the 512 by 1280 level. Values below 10 get a
     	// leading 0.
-    	for (int x = 0; x < 16; x++ ) // x indexes rows, y indexes columns
+    	for (int row = 0; row < 16; row++ )
     	{
-    		for (int y = 0; y < 40; y++ )
+    		for (int column = 0; column < 40; column++ )
     		{
     			String pad = "";
-    			if (World.currentLevel[x][y] < 10)
+    			if (World.currentLevel[row][column] < 10)
     				pad = "0";
-    			blah += pad + World.currentLevel[x][y] + ",";
+    			line += pad + World.currentLevel[row][column] + ",";
     		}
-    		Gdx.app.log("alg", blah);
-    		blah = "";
+    		Gdx.app.log("alg", line);
+    		line = "";
     	}
     }
 

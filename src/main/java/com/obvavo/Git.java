@@ -23,7 +23,7 @@ public class Git extends DynamicGameObject {
     public static final float GIT_HEIGHT = 32;
     public static final float GIT_VELOCITY = 36;	
     public static final float GIT_MAX_VELOCITY = 240;	
-    public static final float GIT_FALLING_ACCELLERATION = 1.06f;	
+    public static final float GIT_FALLING_ACCELERATION = 1.06f;	
     public static final float GIT_INITIAL_FALLING_VELOCITY = 70f;
 
     public static final int SPIKES_ARRAY_VALUE = 52;
@@ -153,7 +153,7 @@ public class Git extends DynamicGameObject {
             // velocity.y is negative while falling, so multiplying by 1.06 grows its magnitude:
             // from -70 it passes the -400 splat threshold after about 30 updates.
             if (velocity.y < GIT_MAX_VELOCITY)
-                velocity.y *= GIT_FALLING_ACCELLERATION ;
+                velocity.y *= GIT_FALLING_ACCELERATION ;
 
             if (velocity.y < 0 && position.y <= gitMoveTo) {
                 position.y = gitMoveTo;
@@ -175,11 +175,11 @@ public class Git extends DynamicGameObject {
         }
 
         else if (state == GIT_STARTUPSCREEN) {
-            int xDirA, xDirB, xDirC, xDirD;
-            xDirA = 80;
-            xDirB = 200;
-            xDirC = 442;
-            xDirD = 562;
+            int leftPenMinX, leftPenMaxX, rightPenMinX, rightPenMaxX;
+            leftPenMinX = 80;
+            leftPenMaxX = 200;
+            rightPenMinX = 442;
+            rightPenMaxX = 562;
 
             // Start-screen gits below y -200 pace between x 12 and 628. Others stay in one of two
             // pens, 80..200 left of x 400 or 442..562 right of it, moving one pixel per update.
@@ -191,11 +191,11 @@ public class Git extends DynamicGameObject {
                 if (gitDirection > 0) this.position.x += 1;
             } else {
                 if (this.position.x < 400) {
-                    if (this.position.x >= xDirB) this.gitDirection *= -1;
-                    if (this.position.x <= xDirA) this.gitDirection *= -1;
+                    if (this.position.x >= leftPenMaxX) this.gitDirection *= -1;
+                    if (this.position.x <= leftPenMinX) this.gitDirection *= -1;
                 }    else {    
-                    if (this.position.x >= xDirD) this.gitDirection *= -1;
-                    if (this.position.x <= xDirC) this.gitDirection *= -1;
+                    if (this.position.x >= rightPenMaxX) this.gitDirection *= -1;
+                    if (this.position.x <= rightPenMinX) this.gitDirection *= -1;
                 }
 
                 if (gitDirection < 0) this.position.x -= 1;

@@ -445,11 +445,11 @@ public class World {
 	
 	}
 	
-	private void removeDoor(int redDoorXPos, int redDoorYPos) {
+	private void removeDoor(int doorXPos, int doorYPos) {
 		int len = doors.size();
 		for (int i = 0; i < len; i++){
 			Door door = doors.get(i);
-			if (door.xPosArray == redDoorXPos && door.yPosArray == redDoorYPos) {
+			if (door.xPosArray == doorXPos && door.yPosArray == doorYPos) {
 				door.doorStatus = 100;
 				// Opening a door changes the grid, so walking gits re-plan their targets. Gits in
 				// states 3, 4, 7 and 20 are left alone.
@@ -536,9 +536,9 @@ public class World {
 	
 	public void recalculateGitPositions(float deltaTime) {
 		Git git = null;
-		final int len3 = gits.size();
-		for (int gt = 0; gt < len3; gt++) {
-			git = gits.get(gt);
+		final int len = gits.size();
+		for (int i = 0; i < len; i++) {
+			git = gits.get(i);
 			if (git.state != Git.GIT_STATE_MOVING_ON_PLATFORM &&
 				git.state != Git.GIT_STATE_FALLING&&
 				git.state != Git.GIT_STATE_DEAD&&

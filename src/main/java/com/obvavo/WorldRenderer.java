@@ -380,7 +380,7 @@ public class WorldRenderer {
 			}
 
 			else if (git.state == Git.GIT_STATE_SPLATTERED) {
-				keyFrame = Assets.gitAnimationSplatterred.getKeyFrame(
+				keyFrame = Assets.gitAnimationSplattered.getKeyFrame(
 						git.stateTime, 0);
 			}
 
@@ -452,25 +452,25 @@ public class WorldRenderer {
 	}
 
 	public void debug() {
-		String blah = "";
+		String line = "";
 		Gdx.app.log("alg", "");
 		Gdx.app.log("alg", " --  L E V E L     D A T A  -- ");
-		for (int x = 0; x < 16; x++) {
-			for (int y = 0; y < 40; y++) {
+		for (int row = 0; row < 16; row++) {
+			for (int column = 0; column < 40; column++) {
 
 				String pad = "";
-				// Values below 10 get a leading "0", except -1000. One log line is written per x
+				// Values below 10 get a leading "0", except -1000. One log line is written per
 				// row of the 16 x 40 grid.
-				if (World.currentLevel[x][y] < 10
-						&& World.currentLevel[x][y] != GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE) {
+				if (World.currentLevel[row][column] < 10
+						&& World.currentLevel[row][column] != GameScreen.TEMPORARY_PLATFORM_BLOCKING_SQUARE) {
 					pad = "0";
 				}
-				blah = blah + pad + World.currentLevel[x][y] + ",";
+				line = line + pad + World.currentLevel[row][column] + ",";
 
 			}
 
-			Gdx.app.log("alg", blah);
-			blah = "";
+			Gdx.app.log("alg", line);
+			line = "";
 		}
 
 	}
