@@ -58,7 +58,6 @@ public class WorldRenderer {
 		scaleX = screenWidth / FRUSTUM_WIDTH;
 		scaleY = screenHeight / FRUSTUM_HEIGHT;
 
-		this.cam = new OrthographicCamera(screenWidth, screenHeight);
 		cam = new OrthographicCamera(FRUSTUM_WIDTH, FRUSTUM_HEIGHT);
 		// Centres a 640 x 384 view, so it shows x from 320 to 960 and y from 0 to 384.
 		cam.position.set(FRUSTUM_WIDTH, FRUSTUM_HEIGHT / 2, 0);
